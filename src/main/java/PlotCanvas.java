@@ -143,7 +143,7 @@ class PlotCanvas extends Canvas
         {
           g.setColor(Color.black);
           g.drawString(data.getNameP() + format.formE(param[j]), xOrigin + widthOfAxis - 42,
-                       toY(data.getY(xMax * 0.85, param[j])) - 2);
+                       toY(data.getY(xMax * 0.85, param[j])) - 1);
         }
       }
     }

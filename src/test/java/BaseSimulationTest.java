@@ -42,7 +42,7 @@ public class BaseSimulationTest {
         frame.validate();
         frame.show();
         // The carrier movers build their buffers on their first paint; run() needs them.
-        Thread.sleep(500);
+        Thread.sleep(1000);
         onEdt(() -> { });
     }
 
