@@ -113,10 +113,6 @@ class PlotCanvas extends Canvas
     {
       FunctionData data = ((DataWrapper)dataList.elementAt(k)).getFunctionData();
       xMax = Math.max(xMax, data.getXMax());
-    }
-    for (int k = 0; k < dataList.size(); k++)
-    {
-      FunctionData data = ((DataWrapper)dataList.elementAt(k)).getFunctionData();
       double[] param = data.getParam();
       for (int j = 0; j < param.length; j++)
         for (int i = 0; i <= widthOfAxis; i++)

@@ -24,11 +24,6 @@ class UpDown10 extends Canvas
     return new Dimension(width, height);
   }
 
-  public Dimension minimumSize()
-  {
-    return preferredSize();
-  }
-
   public boolean upArrowPressed()
   {
     return isUpPressed;
