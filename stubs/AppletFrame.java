@@ -2,7 +2,8 @@
  * Stand-in for the applet host (a browser's applet plug-in or appletviewer), which current JDKs
  * no longer have. It only does the host's part: a Frame holding BaseSimulation at the size its
  * page would give it, made displayable before init() (which calls createImage), then start() and
- * show. Closing the window calls stop() and destroy() and exits.
+ * show. The applet stays hidden until init() has returned, so no paint reaches it first. Closing
+ * the window calls stop() and destroy() and exits.
  *
  *   java -cp target/classes stubs/AppletFrame.java
  */
@@ -30,10 +31,12 @@ public class AppletFrame
       }
     };
     frame.add("Center", applet);
+    applet.hide();
     frame.addNotify();
     Insets in = frame.insets();
     frame.resize(460 + in.left + in.right, 420 + in.top + in.bottom);
     applet.init();
+    applet.show();
     applet.start();
     frame.validate();
     frame.show();

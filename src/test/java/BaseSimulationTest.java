@@ -35,9 +35,11 @@ public class BaseSimulationTest {
         applet = new BaseSimulation();
         frame = new Frame();
         frame.add("Center", applet);
+        applet.hide();
         frame.addNotify();
         frame.resize(460, 420);
         applet.init();
+        applet.show();
         applet.start();
         frame.validate();
         frame.show();
