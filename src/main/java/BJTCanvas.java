@@ -179,12 +179,14 @@ class BJTCanvas extends Canvas
    */
   public void setType(boolean isPNP1)
   {
-    // Both batteries are reversed on every call whatever the argument, so two calls with the same
-    // value leave them in their starting orientation.
+    // The batteries are reversed only when the type changes, so their polarity follows isPNP.
+    if (isPNP != isPNP1)
+    {
+      b1.reverse();
+      b2.reverse();
+    }
     isPNP = isPNP1;
     bjtFigure.setType(isPNP);
-    b1.reverse();
-    b2.reverse();
     repaint();
   }
 

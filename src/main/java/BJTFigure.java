@@ -56,8 +56,10 @@ class BJTFigure
    */
   public void setWidthOfN(int newWidthOfN)//修改N宽度
   {
-    // leftXOfBar and t are set only in the constructor and are not recomputed here.
+    // leftXOfBar and t follow the new width, as in the constructor.
     widthOfN = newWidthOfN;
+    leftXOfBar = xLeft + widthOfLeftP + widthOfN;
+    t = xLeft + widthOfLeftP + widthOfN / 2 - widthOfContact / 2;
   }
 
   /**

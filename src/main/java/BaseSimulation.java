@@ -808,15 +808,15 @@ public class BaseSimulation     extends Applet
         c7.stop();
 
         if(thread != null){
-            thread.stop();
+            thread.interrupt();
             thread = null;
         }
     }
 
     /**
      * Polls the arrow buttons every 60 ms. At most one branch runs per tick, and the v_BE buttons
-     * are checked before the v_CE ones, so pressing both moves only v_BE. The loop has no exit of
-     * its own; stop ends the thread.
+     * are checked before the v_CE ones, so pressing both moves only v_BE. The loop ends when stop
+     * interrupts the thread.
      */
     public void run(){                      
         double yCo;
@@ -825,6 +825,7 @@ public class BaseSimulation     extends Applet
             try{
                 Thread.sleep(60);
             }catch(InterruptedException e){
+                return;
             }
 
             if(upDownButtons.upArrowPressed() && v_BE < v_BE_Max){ 
@@ -971,13 +972,16 @@ public class BaseSimulation     extends Applet
 
             }else if(upDownButtons_2.upArrowPressed() && v_CE < v_CE_Max){ 
 
-                // Changing v_CE only affects c7's count and the plot spot. heightOfQ and the other
-                // movers do not depend on v_CE.
+                // Changing v_CE affects c7's count, the plot spot, the circuit and the readouts.
+                // heightOfQ and the other movers do not depend on v_CE.
                 v_CE = Math.min(v_CE+0.02,v_CE_Max);
                 yCo = unit1*(Math.exp(v_CE/0.0259)-1.-Jc_min);
                 c7.setDotsNumber(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
+                c.setVce(v_CE);
+                c.repaint();
+                repaint();
             }else if(upDownButtons_2.downArrowPressed() && v_CE > v_CE_Min){
 
                 v_CE = Math.max(v_CE-0.02,v_CE_Min);
@@ -985,6 +989,9 @@ public class BaseSimulation     extends Applet
                 c7.setDotsNumber(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
+                c.setVce(v_CE);
+                c.repaint();
+                repaint();
             }
         }
     }

@@ -326,7 +326,7 @@ public class CarrierInPipe //输出管道中的载流子
    */
   public void setOrientation(char orientation) //E,W,N,S
   {
-    // The dots are not rebuilt here, so they keep the layout made for the previous axis.
+    // The dots are rebuilt at the end, along the new axis.
     switch (orientation){
       case 'E':
         isHorizon = true;
@@ -348,6 +348,7 @@ public class CarrierInPipe //输出管道中的载流子
         isHorizon = true;
         direction = true;
     }
+    setHeight(isHorizon ? height : width);
   }
 
   /**

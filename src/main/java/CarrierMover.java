@@ -76,7 +76,7 @@ public class CarrierMover extends Canvas implements Runnable
   {
     if (thread != null)
     {
-      thread.stop();
+      thread.interrupt();
       // Clearing the reference lets a later start() create a new thread.
       thread = null;
     }
@@ -84,7 +84,7 @@ public class CarrierMover extends Canvas implements Runnable
 
   public void run()
   {
-    // The loop never ends on its own. An interrupt only shortens one sleep.
+    // The loop ends when stop() interrupts the thread.
     while (true)
     {
       try
@@ -93,6 +93,7 @@ public class CarrierMover extends Canvas implements Runnable
       }
       catch (InterruptedException e)
       {
+        return;
       }
       repaint();
     }

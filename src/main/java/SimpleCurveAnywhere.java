@@ -126,7 +126,7 @@ public abstract class SimpleCurveAnywhere{
 			x_long[xRange + 1] = this.yInit;
 
 			y_width[xRange] = this.xInit;
-			y_width[xRange + 1] = y_width[0];
+			y_width[xRange + 1] = this.xInit;
 
 
 			//自定义颜色
@@ -143,7 +143,7 @@ public abstract class SimpleCurveAnywhere{
 				int[] x_width = new int[xRange + 2];
 
 				x_width[0] = this.xInit;
-				x_width[xRange + 1] = this.xInit;
+				x_width[xRange + 1] = this.xInit + xRange - 1;
 
 				for (int i = 0; i < xRange; i++) {
 					x_width[i + 1] = this.xInit + i;
@@ -151,7 +151,8 @@ public abstract class SimpleCurveAnywhere{
 
 				//高
 				int[] y_long = new int[260];
-				// The polygon starts and ends on the origin, so the fill is bounded by the axis.
+				// The polygon starts on the origin and ends on the axis under the last sample, so the fill
+				// is bounded by the axis.
 				y_long[0] = this.yInit;
 				y_long[xRange + 1] = this.yInit;
 
@@ -190,7 +191,7 @@ public abstract class SimpleCurveAnywhere{
         }
 
         //寻找函数的最大值与最小值(默认0)
-        for (int i = 0; i<y.length; i++){
+        for (int i = 0; i<=xRange; i++){
             max = Math.max (max, y[i]);      //寻找y[]中最大值
             min = Math.min (min, y[i]);      //寻找y[]中最小值
         }

@@ -63,6 +63,12 @@ public class BaseSimulationTest {
         assertTrue(spot.isShowingCurrentSpot());
         // Inside the blue triangle of the band picture.
         assertEquals(Color.blue.getRGB(), paint(applet).getRGB(85, 115));
+
+        // stop() ends the six carrier threads and the arrow poller; start() brings them back.
+        applet.stop();
+        waitFor(() -> animationThreads() == 0);
+        applet.start();
+        waitFor(() -> animationThreads() == 7);
     }
 
     @Test
@@ -100,6 +106,12 @@ public class BaseSimulationTest {
         assertEquals("Vce(V)", plot().getAxis().getNameX());
         assertEquals("Vbe ", plot().getData().getFunctionData().getNameP());
         assertEquals("Iep", iep.getLabel());
+
+        // Asking for the type already shown leaves the batteries' polarity as it is.
+        BJTCanvas circuit = all(applet, BJTCanvas.class).get(0);
+        int[] npn = pixels(paint(circuit));
+        onEdt(() -> circuit.setType(false));
+        assertArrayEquals(npn, pixels(paint(circuit)));
     }
 
     @Test
@@ -197,6 +209,20 @@ public class BaseSimulationTest {
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
         onEdt(() -> c.paint(image.getGraphics()));
         return image;
+    }
+
+    private static int[] pixels(BufferedImage image) {
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
+    private static int animationThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getMethodName().equals("run")
+                        && (frame.getClassName().equals("CarrierMover") || frame.getClassName().equals("BaseSimulation")))
+                    count++;
+        return count;
     }
 
     private static int blackPixels(BufferedImage image) {

@@ -52,6 +52,32 @@ public class RulesTest {
         assertEquals(0, region.getYi(70), 1e-9);
         region.setYRange(59);
         assertEquals(59, region.getYi(0), 1e-9);
+        // Samples left past a smaller xRange take no part in the scaling.
+        region.setYRange(300);
+        region.setXRange(35);
+        assertEquals(300, region.getYi(0), 1e-9);
+    }
+
+    @Test
+    public void drawAreaFillsEverythingBetweenCurveAndAxis() {
+        // Falling lines: 50 at sample 0 down to 5 at sample 9, the last one drawn.
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        new QRegion(10, 60, 10, 50, true, true).drawArea(image.getGraphics(), Color.red, false);
+        assertEquals(Color.red.getRGB(), image.getRGB(18, 59));
+        new QRegion(40, 90, 10, 50, false, true).drawArea(image.getGraphics(), Color.red, false);
+        assertEquals(Color.red.getRGB(), image.getRGB(42, 88));
+    }
+
+    @Test
+    public void baseContactStaysCentredOnANewNWidth() {
+        BJTFigure figure = new BJTFigure(20, 30, 170, 40, 50, 72, 14, 4, false);
+        figure.setWidthOfN(60);
+        assertEquals(130, figure.getLeftXOfBar());
+        BufferedImage image = new BufferedImage(200, 80, BufferedImage.TYPE_INT_RGB);
+        figure.draw(image.getGraphics());
+        // The contact spans x 93..106 under the base's centre at 100.
+        assertEquals(Color.gray.getRGB(), image.getRGB(93, 72));
+        assertEquals(Color.gray.getRGB(), image.getRGB(106, 72));
     }
 
     @Test
@@ -64,6 +90,16 @@ public class RulesTest {
         assertEquals(List.of(6, 26, 46, 66), dotsAt(pipe));
         for (int i = 1; i < 14; i++) pipe.move();
         assertEquals(List.of(20, 40, 60, 80), dotsAt(pipe));
+
+        // Turned vertical, a pipe lays its dots along its height: one column, moving south.
+        CarrierInPipe turned = new CarrierInPipe(0, 0, 1, 80, 20, 'E', true, Color.white, false);
+        turned.setOrientation('S');
+        BufferedImage image = new BufferedImage(5, 100, BufferedImage.TYPE_INT_RGB);
+        turned.draw(image.getGraphics());
+        List<Integer> ys = new ArrayList<>();
+        for (int y = 0; y < image.getHeight(); y++)
+            if (image.getRGB(0, y) == Color.blue.getRGB()) ys.add(y);
+        assertEquals(List.of(20, 40, 60, 80), ys);
     }
 
     private static List<Integer> dotsAt(CarrierInPipe pipe) {
