@@ -115,10 +115,10 @@ public class BaseSimulation     extends Applet
         // The -1 terms cancel in Je_max-Je_min, so unit maps the whole v_BE range onto exactly 34
         // pixels. The scaled term is 0 at 0.66 V and 34 at 0.75 V. Je_max is about 3.8e12 and
         // Je_min about 1.2e11.
-        Je_max = Math.exp(v_BE_Max/0.0259)-1.;                     
-        Je_min = Math.exp(v_BE_Min/0.0259)-1.;                     
-        Jc_max = Math.exp(v_CE_Max/0.0259)-1.;                     
-        Jc_min = Math.exp(v_CE_Min/0.0259)-1.;                     
+        Je_max = Math.exp(v_BE_Max/kTByq)-1.;                     
+        Je_min = Math.exp(v_BE_Min/kTByq)-1.;                     
+        Jc_max = Math.exp(v_CE_Max/kTByq)-1.;                     
+        Jc_min = Math.exp(v_CE_Min/kTByq)-1.;                     
         Jb_max = Je_max - Jc_max;                                     
         Jb_min = Je_min - Jc_min;                                     
 
@@ -138,7 +138,7 @@ public class BaseSimulation     extends Applet
         // heightOfQ runs from 25 at v_BE_Min to 59 at v_BE_Max. At the start value of 0.71 V the
         // scaled term is about 6.4, so heightOfQ is 31. run repeats this formula in both arrow
         // branches, and all three copies must stay identical.
-        heightOfQ = (int)(unit*(Math.exp(v_BE/0.0259)-1.-Je_min)+.5)+25;
+        heightOfQ = (int)(unit*(Math.exp(v_BE/kTByq)-1.-Je_min)+.5)+25;
         heightOfQ_Max = 58;
         widthOfPipe = 50;
         heightOfPipe = heightOfQ_Max;
@@ -151,7 +151,7 @@ public class BaseSimulation     extends Applet
         // With Nb = 1E23 this is 1E9 times the exponential: about 8e20 at 0.71 V, printed after
         // /1e6 as about 8e14 cm^-3. 1E23 per m^3 is 1E17 per cm^3, the value drawn as "Nb=1E17";
         // that label is fixed text and does not follow Nb.
-        deltaPn = 1E32/Nb*Math.exp(v_BE/0.0259);            
+        deltaPn = 1E32/Nb*Math.exp(v_BE/kTByq);            
 
         // The fourth vertex repeats the first, so fillPolygon draws a triangle. Its vertical side
         // is at xInitOfQn, from yInitOfQn up to yInitOfQn-heightOfQ, and its base runs to
@@ -309,7 +309,7 @@ public class BaseSimulation     extends Applet
         // Jc_min is about 2.3e3 while Jc_max is about 1e47, so yCo stays near 0 over most of the
         // v_CE range and reaches 21 only at v_CE_Max. The count is therefore 51 at the start value
         // and 30 at 2.8 V.
-        double yCo=unit1*(Math.exp(v_CE/0.0259)-1.-Jc_min);
+        double yCo=unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
         c7 = new CarrierMover(0,
                             3,
                             widthOfPipe,
@@ -666,7 +666,7 @@ public class BaseSimulation     extends Applet
                 gOffScreen.drawString("IpE = "+format.formE((yInC/ALPHA/ALPHA-yInC/ALPHA)*1000.)+" mA",pos.x,pos.y+52);
                 // Over v_CE from 0.2 to 2.8 V the exponential is at most about 4.4e-4, so this
                 // value stays within 0.05% of 1e-11.
-                gOffScreen.drawString("IpCo = "+format.formE(-1e-11*(Math.exp(-v_CE/0.0259)-1.))+" mA",pos.x,pos.y+67);
+                gOffScreen.drawString("IpCo = "+format.formE(-1e-11*(Math.exp(-v_CE/kTByq)-1.))+" mA",pos.x,pos.y+67);
           
                 if(isShowingP){  
                     gOffScreen.setColor(Color.black);
@@ -744,7 +744,7 @@ public class BaseSimulation     extends Applet
                 gOffScreen.drawString("Ib = "+format.formE(yC/ALPHA/100.*1000.)+" mA",pos.x,pos.y+30);
 
                 gOffScreen.drawString("InE = "+format.formE((yC/ALPHA/ALPHA-yC/ALPHA)*1000.)+" mA",pos.x,pos.y+52);
-                gOffScreen.drawString("InCo = "+format.formE(-1e-11*(Math.exp(-v_CE/0.0259)-1.))+" mA",pos.x,pos.y+67);
+                gOffScreen.drawString("InCo = "+format.formE(-1e-11*(Math.exp(-v_CE/kTByq)-1.))+" mA",pos.x,pos.y+67);
 
                 if(isShowingP){                                            
                     gOffScreen.setFont(new Font("TimesRoman",Font.PLAIN,9));
@@ -838,7 +838,7 @@ public class BaseSimulation     extends Applet
                 plot.getData().setCurrentP(v_BE);
                 plot.repaint();
                 
-                yCo = unit*(Math.exp(v_BE/0.0259)-1.-Je_min);
+                yCo = unit*(Math.exp(v_BE/kTByq)-1.-Je_min);
                 heightOfQ = (int)(yCo+.5)+25;
                 qRegion.setYRange(heightOfQ);
                 // heightOfQ must be recomputed before this point, because every count, height and
@@ -900,7 +900,7 @@ public class BaseSimulation     extends Applet
                 c.setVce(v_CE);
                 c.repaint();
 
-                deltaPn = 1E32/Nb*Math.exp(v_BE/0.0259);
+                deltaPn = 1E32/Nb*Math.exp(v_BE/kTByq);
              
 
                 repaint();
@@ -912,7 +912,7 @@ public class BaseSimulation     extends Applet
 
                 plot.getData().setCurrentP(v_BE);
                 plot.repaint();
-                yCo = unit*(Math.exp(v_BE/0.0259)-1.-Je_min);
+                yCo = unit*(Math.exp(v_BE/kTByq)-1.-Je_min);
 
                 heightOfQ = (int)(yCo+.5)+25;
                 qRegion.setYRange(heightOfQ);
@@ -966,7 +966,7 @@ public class BaseSimulation     extends Applet
                 c.setVce(v_CE);
                 c.repaint();
 
-                deltaPn = 1E32/Nb*Math.exp(v_BE/0.0259);
+                deltaPn = 1E32/Nb*Math.exp(v_BE/kTByq);
 
                 repaint();
 
@@ -975,7 +975,7 @@ public class BaseSimulation     extends Applet
                 // Changing v_CE affects c7's count, the plot spot, the circuit and the readouts.
                 // heightOfQ and the other movers do not depend on v_CE.
                 v_CE = Math.min(v_CE+0.02,v_CE_Max);
-                yCo = unit1*(Math.exp(v_CE/0.0259)-1.-Jc_min);
+                yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
                 c7.setDotsNumber(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
@@ -985,7 +985,7 @@ public class BaseSimulation     extends Applet
             }else if(upDownButtons_2.downArrowPressed() && v_CE > v_CE_Min){
 
                 v_CE = Math.max(v_CE-0.02,v_CE_Min);
-                yCo = unit1*(Math.exp(v_CE/0.0259)-1.-Jc_min);
+                yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
                 c7.setDotsNumber(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();

@@ -16,7 +16,7 @@ class CurrentData extends FunctionData implements SemiconductorContants{
         else {
             // Ebers-Moll collector current with a 0.0259 V thermal voltage plus a GMIN leakage
             // term. At vbe 0.71 and vce 2.0 this gives about 1e-16 * e^27.4 ≈ 80 µA.
-            result = Is * (Math.exp(vbe/0.0259) - Math.exp(Vbc / 0.0259) - 1 / beta_R * (Math.exp(Vbc/0.0259) - 1))
+            result = Is * (Math.exp(vbe/kTByq) - Math.exp(Vbc / kTByq) - 1 / beta_R * (Math.exp(Vbc/kTByq) - 1))
                      + (vbe - (1 + 1/beta_R) * Vbc) * GMIN;
         }
         return result;

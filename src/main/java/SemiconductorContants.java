@@ -6,8 +6,7 @@ public interface SemiconductorContants
    */
   public static final double q = 1.6E-19; //电荷量
   /**
-   * Thermal voltage in volts. CurrentData uses the literal 0.0259, so changing this alone does not
-   * change the curves.
+   * Thermal voltage in volts.
    */
   public static final double kTByq = 0.0259; //热电压 kT/q
   public static final double ni = 1E16;
