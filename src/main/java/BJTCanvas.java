@@ -70,17 +70,17 @@ class BJTCanvas extends Canvas
       // Collector lead from x 194 to 202. The end at 202 must match the right rail drawn below.
       gOffScreen2.drawLine(bjtFigure.getRightXOfContactV(), bjtFigure.getYOfContactV(),
                            bjtFigure.getRightXOfContactV() + 8, bjtFigure.getYOfContactV()); //集电极引出线
-      // Base lead from the base contact bottom (y 74) at x 106 down to y 95, the same y as p2 for
-      // the second battery.
+      // Base lead from the base contact bottom (y 74) at x 106 down to the lower wire at y 95, the
+      // y of the second battery.
       gOffScreen2.drawLine(bjtFigure.getXOfContactH(), bjtFigure.getYOfBottomContact(),
-                           bjtFigure.getXOfContactH(), 95); //基极引出线到下方导线
+                           bjtFigure.getXOfContactH(), b2Location.y); //基极引出线到下方导线
       gOffScreen2.drawLine(b1Location.x, b1Location.y, r1.getFirstContactX(), b1Location.y); //电源1和电阻之间的导线
       // x 202 must stay equal to the collector lead end, or the right rail will not meet it.
       gOffScreen2.drawLine(r1.getSecondContactX(), b1Location.y, 202, b1Location.y); //电阻r1和右侧导线
       gOffScreen2.drawLine(202, b1Location.y, 202, bjtFigure.getYOfContactV()); //右侧导线连到集电极
       // x 7 is the left rail, which the emitter lead also reaches.
       gOffScreen2.drawLine(b1Minus.x, b1Minus.y, 7, b1Minus.y); //电源负极和导线
-      gOffScreen2.drawLine(7, b1Minus.y, 7, 95); //负极与端点
+      gOffScreen2.drawLine(7, b1Minus.y, 7, b2Location.y); //负极与端点
       gOffScreen2.drawLine(b2Minus.x, b2Location.y, 7, b2Location.y); //电源负极和导线
       gOffScreen2.drawLine(b2Location.x, b2Location.y, r2.getFirstContactX(), b2Location.y); //电源2和电阻之间导线
       gOffScreen2.drawLine(r2.getSecondContactX(), b2Location.y, bjtFigure.getXOfContactH(), b2Location.y); //电阻和基极
@@ -123,8 +123,8 @@ class BJTCanvas extends Canvas
         gOffScreen.drawLine(194, 50, 198, 47);
         gOffScreen.drawLine(194, 50, 198, 53);
 
-        gOffScreen.drawLine(07, 50, 11, 47);
-        gOffScreen.drawLine(07, 50, 11, 53);
+        gOffScreen.drawLine(7, 50, 11, 47);
+        gOffScreen.drawLine(7, 50, 11, 53);
 
         gOffScreen.setColor(Color.black);
         gOffScreen.setFont(new Font("TimesRoman", Font.PLAIN, 11));//字体样式三(用于字符)：Font.PLAIN    Font.BOLD    Font.ITALIC
