@@ -47,7 +47,7 @@ class BJTFigure
     leftXOfBar = xLeft + widthOfLeftP + widthOfN; //中间区域的右边界，即右侧区域的左边X值
     // This centres the base contact under the N region: 20 + 50 + 36 - 7 = 99, so the contact
     // spans 99..113 around x 106.
-    t = xLeft + widthOfLeftP + widthOfN / 2 - widthOfContact / 2;//基极接触块的左边X值
+    leftXOfContactH = xLeft + widthOfLeftP + widthOfN / 2 - widthOfContact / 2;//基极接触块的左边X值
   }
 
   /**
@@ -56,10 +56,10 @@ class BJTFigure
    */
   public void setWidthOfN(int newWidthOfN)//修改N宽度
   {
-    // leftXOfBar and t follow the new width, as in the constructor.
+    // leftXOfBar and leftXOfContactH follow the new width, as in the constructor.
     widthOfN = newWidthOfN;
     leftXOfBar = xLeft + widthOfLeftP + widthOfN;
-    t = xLeft + widthOfLeftP + widthOfN / 2 - widthOfContact / 2;
+    leftXOfContactH = xLeft + widthOfLeftP + widthOfN / 2 - widthOfContact / 2;
   }
 
   /**
@@ -94,7 +94,7 @@ class BJTFigure
     // 16..20 and y 43..57.
     g.fillRect(xLeft - heightOfContact, yTop + height / 2 - widthOfContact / 2, //发射极
                heightOfContact, widthOfContact);
-    g.fillRect(t, yTop + height, widthOfContact, heightOfContact);//基极
+    g.fillRect(leftXOfContactH, yTop + height, widthOfContact, heightOfContact);//基极
     g.fillRect(xLeft + width , yTop + height / 2 - widthOfContact / 2, //集电极
                heightOfContact, widthOfContact);
 
@@ -176,6 +176,6 @@ class BJTFigure
   int width, height, widthOfLeftP, widthOfN;
   int widthOfContact, heightOfContact; //极板宽度 高度
   int leftXOfBar;
-  int t; //基极接触块的左边X值
+  int leftXOfContactH; //基极接触块的左边X值
   boolean isPNP; //是否为PNP晶体管
 }
