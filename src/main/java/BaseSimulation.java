@@ -224,7 +224,7 @@ public class BaseSimulation     extends Applet
                 
 // cIE
         int startPos = heightOfQ_Max-heightOfQ+1;
-        // The dot count falls from 3 at heightOfQ 25 to 1 at heightOfQ 59. With unit3 = 2/35, the
+        // The dot spacing falls from 3 at heightOfQ 25 to 1 at heightOfQ 59. With unit3 = 2/35, the
         // factor heightOfQ-25+1 spans 1..35, which maps onto 0..2.
         cIE = new CarrierMover( 0,
                                 startPos,
@@ -307,7 +307,7 @@ public class BaseSimulation     extends Applet
 //c7
         offset=8;
         // Jc_min is about 2.3e3 while Jc_max is about 1e47, so yCo stays near 0 over most of the
-        // v_CE range and reaches 21 only at v_CE_Max. The count is therefore 51 at the start value
+        // v_CE range and reaches 21 only at v_CE_Max. The spacing is therefore 51 at the start value
         // and 30 at 2.8 V.
         double yCo=unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
         c7 = new CarrierMover(0,
@@ -843,7 +843,7 @@ public class BaseSimulation     extends Applet
                 qRegion.setYRange(heightOfQ);
                 // heightOfQ must be recomputed before this point, because every count, height and
                 // offset below is derived from it.
-                cIE.setDotsNumber(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
+                cIE.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
                 
                 if(isPNP==false){
                                         
@@ -879,10 +879,10 @@ public class BaseSimulation     extends Applet
            
                 }
                 
-                cIC.setDotsNumber(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
-                cICenter.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
-                cIB.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
-                c6.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
+                cIC.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
+                cICenter.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
+                cIB.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
+                c6.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
 
                 //Q region change
                 if(!isPNP){
@@ -917,7 +917,7 @@ public class BaseSimulation     extends Applet
                 heightOfQ = (int)(yCo+.5)+25;
                 qRegion.setYRange(heightOfQ);
 
-                cIE.setDotsNumber(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
+                cIE.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
         
                 if(isPNP==false){
                     int startPos = heightOfQ_Max-heightOfQ+1;
@@ -950,10 +950,10 @@ public class BaseSimulation     extends Applet
                     c6.setHeight((int)(unit5*heightOfQ));
                 }   
                 
-                cIC.setDotsNumber(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
-                cICenter.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
-                cIB.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
-                c6.setDotsNumber(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
+                cIC.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
+                cICenter.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
+                cIB.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
+                c6.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
 
                 if(!isPNP){
                     y[2] = yInitOfQn-heightOfQ;
@@ -976,7 +976,7 @@ public class BaseSimulation     extends Applet
                 // heightOfQ and the other movers do not depend on v_CE.
                 v_CE = Math.min(v_CE+0.02,v_CE_Max);
                 yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
-                c7.setDotsNumber(51-(int)yCo);
+                c7.setDotSpacing(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
                 c.setVce(v_CE);
@@ -986,7 +986,7 @@ public class BaseSimulation     extends Applet
 
                 v_CE = Math.max(v_CE-0.02,v_CE_Min);
                 yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
-                c7.setDotsNumber(51-(int)yCo);
+                c7.setDotSpacing(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
                 c.setVce(v_CE);

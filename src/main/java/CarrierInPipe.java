@@ -18,17 +18,17 @@ public class CarrierInPipe //输出管道中的载流子
  *
  * @param width0 管道的宽
  * @param height0 管道的高
- * @param dotsNumber0 载流子点的间隔
+ * @param dotSpacing0 载流子点的间隔
  * @param orientation0 运动方向 E,W,N,S
  */
-  public CarrierInPipe(int width0, int height0, int dotsNumber0,
+  public CarrierInPipe(int width0, int height0, int dotSpacing0,
                        char orientation0) //E,W,N,S
   {
     // Origin 0,0, electrons, white background and no border.
-    this(0, 0, width0, height0, dotsNumber0, orientation0, true, Color.white, false);
+    this(0, 0, width0, height0, dotSpacing0, orientation0, true, Color.white, false);
   }
 
-  public CarrierInPipe(int xInit0, int yInit0, int width0, int height0, int dotsNumber0,
+  public CarrierInPipe(int xInit0, int yInit0, int width0, int height0, int dotSpacing0,
                        char orientation0,
                        boolean isElectron0, Color background0, boolean withBorder0)
   {
@@ -38,7 +38,7 @@ public class CarrierInPipe //输出管道中的载流子
     height = height0;
     // This is the stride through dots in draw() and must be positive. With 0 the draw loops never
     // advance.
-    dotsNumber = dotsNumber0; //载流子点的间隔
+    dotSpacing = dotSpacing0; //载流子点的间隔
     withBorder = withBorder0;
 
 
@@ -154,7 +154,7 @@ public class CarrierInPipe //输出管道中的载流子
     if(isHorizon){
       if (direction)
       {
-        for (i = 0; i < width; i += dotsNumber)//向右运动
+        for (i = 0; i < width; i += dotSpacing)//向右运动
         {
           // A dot is drawn at n - x, or wrapped to width - |n - x|. With width 80 and n 30, dot 10
           // lands at 20 and dot 50 at 60. The test on i matches the offset on x because they are
@@ -179,7 +179,7 @@ public class CarrierInPipe //输出管道中的载流子
       }
       else
       {
-        for (i = 0; i < width; i += dotsNumber)//向左运动
+        for (i = 0; i < width; i += dotSpacing)//向左运动
         {
           // Mirror of the eastward case: positions are measured back from width.
           if (n - i > 0)
@@ -202,7 +202,7 @@ public class CarrierInPipe //输出管道中的载流子
       {
         // Vertical counterpart of the horizontal loops, using dots[i].y == i and re-randomizing x
         // near the end.
-        for (i = 0; i < height; i += dotsNumber)//向上运动
+        for (i = 0; i < height; i += dotSpacing)//向上运动
         {
           if (n - i > 0)
             g.drawLine(xInit + dots[i].x, yInit + height - (n - dots[i].y),
@@ -222,7 +222,7 @@ public class CarrierInPipe //输出管道中的载流子
       }
       else
       {
-        for (i = 0; i < height; i += dotsNumber)//向下运动
+        for (i = 0; i < height; i += dotSpacing)//向下运动
         {
           if (n - i > 0)
             g.drawLine(xInit + dots[i].x, yInit + ( n - dots[i].y),
@@ -313,11 +313,11 @@ public class CarrierInPipe //输出管道中的载流子
 
   /**
    * 载流子点的间隔
-   * @param dotsNumber0 载流子点的间隔
+   * @param dotSpacing0 载流子点的间隔
    */
-  public void setDotsNumber(int dotsNumber0)
+  public void setDotSpacing(int dotSpacing0)
   {
-    dotsNumber = dotsNumber0;
+    dotSpacing = dotSpacing0;
   }
 
   /**
@@ -370,7 +370,7 @@ public class CarrierInPipe //输出管道中的载流子
   private boolean isElectron; //载流子是电子还是空穴
 
   private int i, j;
-  private int dotsNumber; //载流子点的间隔
+  private int dotSpacing; //载流子点的间隔
   private boolean withBorder;
   private boolean withArrow = false;
   private int n; //当前偏移量

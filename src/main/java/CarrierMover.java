@@ -14,16 +14,16 @@ public class CarrierMover extends Canvas implements Runnable
     carrierInPipe = new CarrierInPipe();
   }
 
-  public CarrierMover(int width, int height, int dotsNumber, char orientation)
+  public CarrierMover(int width, int height, int dotSpacing, char orientation)
   {
-    carrierInPipe = new CarrierInPipe(width, height, dotsNumber, orientation);
+    carrierInPipe = new CarrierInPipe(width, height, dotSpacing, orientation);
   }
 
   public CarrierMover(int xInit, int yInit, int width, int height,
-                         int dotsNumber, char orientation, boolean isElectron,
+                         int dotSpacing, char orientation, boolean isElectron,
                          Color background, boolean withBorder)
   {
-    carrierInPipe = new CarrierInPipe(xInit, yInit, width, height, dotsNumber,
+    carrierInPipe = new CarrierInPipe(xInit, yInit, width, height, dotSpacing,
         orientation, isElectron, background, withBorder);
   }
 
@@ -135,9 +135,9 @@ public class CarrierMover extends Canvas implements Runnable
     carrierInPipe.setType(isElectron);
   }
 
-  public void setDotsNumber(int dotsNumber)
+  public void setDotSpacing(int dotSpacing)
   {
-    carrierInPipe.setDotsNumber(dotsNumber);
+    carrierInPipe.setDotSpacing(dotSpacing);
   }
 
   public void setOrientation(char orientation) //E,W,N,S
