@@ -31,7 +31,7 @@ public class BaseSimulation     extends Applet
     private UpDown10 upDownButtons;
     private UpDown10 upDownButtons_2;
     private Plot pp = new Plot();
-    private BJTCanvas c;
+    private BJTCanvas bjtCanvas;
         
     private Panel panel_Control;
     private Panel panel_Top;
@@ -49,8 +49,8 @@ public class BaseSimulation     extends Applet
     private CarrierMover cIC;
     private CarrierMover cICenter;
     private CarrierMover cIB;
-    private CarrierMover c6;        
-    private CarrierMover c7;        
+    private CarrierMover cIep;        
+    private CarrierMover cLeakage;        
     
     private int xInitOfQn; 
     private int yInitOfQn;
@@ -107,8 +107,8 @@ public class BaseSimulation     extends Applet
 
     public void init() {
      
-        // A null layout lets the reshape calls below keep their absolute bounds for plot, c and
-        // the carrier movers.
+        // A null layout lets the reshape calls below keep their absolute bounds for plot, bjtCanvas
+        // and the carrier movers.
         setLayout(null);
         setBackground(Color.white);
         
@@ -215,12 +215,12 @@ public class BaseSimulation     extends Applet
                               true,
                               true);
 
-        c = new BJTCanvas();
-        c.reshape(xInitOfQn-widthOfPipe-20,
+        bjtCanvas = new BJTCanvas();
+        bjtCanvas.reshape(xInitOfQn-widthOfPipe-20,
                     250,
                     widthOfPipe+widthOfPipe*2+60+8,
                     110);
-        add(c);
+        add(bjtCanvas);
                 
 // cIE
         int startPos = heightOfQ_Max-heightOfQ+1;
@@ -288,11 +288,11 @@ public class BaseSimulation     extends Applet
                     23);
         add(cIB);
 
-//c6
+//cIep
         offset=15;
         // yInit plus height stays at 20, so the bottom edge is fixed while the top follows
         // heightOfQ. At heightOfQ 31, unit5*31 is about 10.7, giving height 10 and yInit 10.
-        c6 = new CarrierMover(0,
+        cIep = new CarrierMover(0,
                             20-(int)(unit5*heightOfQ),
                             widthOfQ,
                             (int)(unit5*heightOfQ),
@@ -301,16 +301,16 @@ public class BaseSimulation     extends Applet
                             false,//paintEachOther,
                             Color.white,
                             true);
-        c6.reshape(xLeftOfPipe,yInitOfRect+offset,widthOfPipe,23);
-        add(c6);
+        cIep.reshape(xLeftOfPipe,yInitOfRect+offset,widthOfPipe,23);
+        add(cIep);
 
-//c7
+//cLeakage
         offset=8;
         // Jc_min is about 2.3e3 while Jc_max is about 1e47, so yCo stays near 0 over most of the
         // v_CE range and reaches 21 only at v_CE_Max. The spacing is therefore 51 at the start value
         // and 30 at 2.8 V.
         double yCo=unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
-        c7 = new CarrierMover(0,
+        cLeakage = new CarrierMover(0,
                             3,
                             widthOfPipe,
                             20,
@@ -319,8 +319,8 @@ public class BaseSimulation     extends Applet
                             false,//paintEachOther,
                             Color.white,
                             true);
-        c7.reshape(xRightOfPipe,yInitOfRect+offset-3,widthOfPipe,26);
-        add(c7);
+        cLeakage.reshape(xRightOfPipe,yInitOfRect+offset-3,widthOfPipe,26);
+        add(cLeakage);
 
         // Components added before this call were not registered with the BorderLayout. It only
         // arranges the two panels added with a region name, and the earlier components keep their
@@ -429,52 +429,52 @@ public class BaseSimulation     extends Applet
         
     }
 
-//c6
+//cIep
     private void btn_showHideIep_Clicked(Event e){
         if(isShowingIep){
             isShowingIep = false;
-            c6.hide();
+            cIep.hide();
         }else{
             isShowingIep = true;
-            c6.show();
+            cIep.show();
         }
         repaint();
     }
     
-//c7
+//cLeakage
     private void btn_showHideLeakage_Clicked(Event e){
         if(isShowingLeakage){
             isShowingLeakage = false;
-            c7.hide();
+            cLeakage.hide();
         }else{
             isShowingLeakage = true;
-            c7.show();
+            cLeakage.show();
         }
         repaint();
     }
     
     /**
-     * c and plot both receive the flag so their next repaint shows or hides the parameter text.
-     * setChanged is set before plot repaints.
+     * bjtCanvas and plot both receive the flag so their next repaint shows or hides the parameter
+     * text. setChanged is set before plot repaints.
      */
     private void btn_Parameter_Clicked(Event e){
         if(isShowingP){
             isShowingP = false;
             btn_Parameter.setLabel("Mostrar Parámetros");
             
-            c.set_isShowingP(isShowingP);              
+            bjtCanvas.set_isShowingP(isShowingP);              
         }else{
             isShowingP = true;
             btn_Parameter.setLabel("Ocultar Parámetros");
             
-            c.set_isShowingP(isShowingP);
+            bjtCanvas.set_isShowingP(isShowingP);
             
         }
         plot.setChanged(true);
         plot.set_isShowingP(isShowingP);
 
         plot.repaint();
-        c.repaint();
+        bjtCanvas.repaint();
         repaint();
     }
 
@@ -504,8 +504,8 @@ public class BaseSimulation     extends Applet
                     cICenter.setOrientation('S');
                     cICenter.reshape(xInitOfQn,yInitOfQn+4,widthOfQ,30+2);
                     
-                    c6.reshape(xLeftOfPipe,yInitOfRect+15,widthOfPipe,23);
-                    c7.reshape(xRightOfPipe,yInitOfRect+8-3,widthOfPipe,26);
+                    cIep.reshape(xLeftOfPipe,yInitOfRect+15,widthOfPipe,23);
+                    cLeakage.reshape(xRightOfPipe,yInitOfRect+8-3,widthOfPipe,26);
 
                     btn_showHideIep.setLabel("Iep");
                 }
@@ -527,8 +527,8 @@ public class BaseSimulation     extends Applet
                     cIC.setYInit(0);
                     cIC.reshape(xRightOfPipe,yInitOfQn2,widthOfPipe,heightOfPipe);
                                     
-                    c7.reshape(xRightOfPipe,yInitOfRect2+8-3,widthOfPipe,26);
-                    c6.reshape(xLeftOfPipe,yInitOfRect2+15,widthOfPipe,23);
+                    cLeakage.reshape(xRightOfPipe,yInitOfRect2+8-3,widthOfPipe,26);
+                    cIep.reshape(xLeftOfPipe,yInitOfRect2+15,widthOfPipe,23);
                     
                     cIB.setOrientation('S');
                     cIB.reshape(xInitOfQn,yInitOfRect2-40-1+17,widthOfQ/2-5+40,23);
@@ -548,23 +548,23 @@ public class BaseSimulation     extends Applet
             cIC.setType(true);
             cIB.setType(false);
             cICenter.setType(true);
-            c6.setType(false);
-            c7.setType(false);
+            cIep.setType(false);
+            cLeakage.setType(false);
 
             currentData.setNameP("Vbe ");
             plot.getAxis().setNameX("Vce(V)");
             plot.setChanged(true);
             plot.repaint();
 
-            c.setType(false);
+            bjtCanvas.setType(false);
             repaint();
         }else{//PNP
             cIE.setType(false);
             cIC.setType(false);
             cIB.setType(true);
             cICenter.setType(false);
-            c6.setType(true);
-            c7.setType(true);
+            cIep.setType(true);
+            cLeakage.setType(true);
 
             //Curve
             currentData.setNameP("Veb ");
@@ -572,7 +572,7 @@ public class BaseSimulation     extends Applet
             plot.setChanged(true);
             plot.repaint();
 
-            c.setType(true);
+            bjtCanvas.setType(true);
             repaint();
         }
     }
@@ -623,10 +623,10 @@ public class BaseSimulation     extends Applet
 
                     gOffScreen.setFont(new Font("TimesRoman",Font.PLAIN,9));
     
-                    //label for c7
+                    //label for cLeakage
                     if(isShowingLeakage)gOffScreen.drawString("IpCo",xRightOfPipe+widthOfPipe+2,yInitOfRect+20);
 
-                    //label for c6
+                    //label for cIep
                     if(isShowingIep)gOffScreen.drawString("IpE",xLeftOfPipe-13,yInitOfRect+15+13);
         
                     //cE
@@ -788,8 +788,8 @@ public class BaseSimulation     extends Applet
         cIC.start();
         cICenter.start();
         cIB.start();
-        c6.start();
-        c7.start();
+        cIep.start();
+        cLeakage.start();
 
         if(thread == null){
             thread = new Thread(this);
@@ -804,8 +804,8 @@ public class BaseSimulation     extends Applet
         cIC.stop();
         cICenter.stop();
         cIB.stop();
-        c6.stop();
-        c7.stop();
+        cIep.stop();
+        cLeakage.stop();
 
         if(thread != null){
             thread.interrupt();
@@ -855,12 +855,12 @@ public class BaseSimulation     extends Applet
                     //cIC
                     cIC.setYInit(startPos);
                     cIC.setHeight(heightOfQ-1-5);
-                    //cIB, c6
+                    //cIB, cIep
                     cIB.setHeight((int)(unit4*heightOfQ));
                     cIB.setXInit((int)(widthOfQ/2-unit4*heightOfQ/2.+.5));
                     
-                    c6.setYInit(20-(int)(unit5*heightOfQ));
-                    c6.setHeight((int)(unit5*heightOfQ));
+                    cIep.setYInit(20-(int)(unit5*heightOfQ));
+                    cIep.setHeight((int)(unit5*heightOfQ));
                 }else{ 
                     //pnp cIE
                     cIE.setYInit(0);
@@ -870,19 +870,19 @@ public class BaseSimulation     extends Applet
                     cIC.setYInit(0);
                     cIC.setHeight(heightOfQ-1-5);
 
-                    //c6, cIB
+                    //cIep, cIB
                     cIB.setHeight((int)(unit4*heightOfQ));
                     cIB.setXInit((int)(widthOfQ/2-unit4*heightOfQ/2.+.5));
 
-                    c6.setYInit(20-(int)(unit5*heightOfQ));
-                    c6.setHeight((int)(unit5*heightOfQ));
+                    cIep.setYInit(20-(int)(unit5*heightOfQ));
+                    cIep.setHeight((int)(unit5*heightOfQ));
            
                 }
                 
                 cIC.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
                 cICenter.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
                 cIB.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
-                c6.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
+                cIep.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
 
                 //Q region change
                 if(!isPNP){
@@ -894,11 +894,11 @@ public class BaseSimulation     extends Applet
                     y1[2] = yInitOfQn2+heightOfQ;   
                 }
 
-                // setWorkingPoint can move v_CE, so it runs before c.setVce reads v_CE.
+                // setWorkingPoint can move v_CE, so it runs before bjtCanvas.setVce reads v_CE.
                 setWorkingPoint();
-                c.setVbe(v_BE);
-                c.setVce(v_CE);
-                c.repaint();
+                bjtCanvas.setVbe(v_BE);
+                bjtCanvas.setVce(v_CE);
+                bjtCanvas.repaint();
 
                 deltaPn = 1E32/Nb*Math.exp(v_BE/kTByq);
              
@@ -931,8 +931,8 @@ public class BaseSimulation     extends Applet
                     cIB.setXInit((int)(widthOfQ/2-unit4*heightOfQ/2.+.5));
                     
                     
-                    c6.setYInit(20-(int)(unit5*heightOfQ));
-                    c6.setHeight((int)(unit5*heightOfQ));
+                    cIep.setYInit(20-(int)(unit5*heightOfQ));
+                    cIep.setHeight((int)(unit5*heightOfQ));
                     
                 }else{ 
                     cIE.setYInit(0);
@@ -942,18 +942,18 @@ public class BaseSimulation     extends Applet
                     cIC.setYInit(0);
                     cIC.setHeight(heightOfQ-1-5);
 
-                    //c6, cIB
+                    //cIep, cIB
                     cIB.setHeight((int)(unit4*heightOfQ));
                     cIB.setXInit((int)(widthOfQ/2-unit4*heightOfQ/2.+.5));
 
-                    c6.setYInit(20-(int)(unit5*heightOfQ));
-                    c6.setHeight((int)(unit5*heightOfQ));
+                    cIep.setYInit(20-(int)(unit5*heightOfQ));
+                    cIep.setHeight((int)(unit5*heightOfQ));
                 }   
                 
                 cIC.setDotSpacing(2-(int)(unit3*(heightOfQ-25+1)+.5)+1);
                 cICenter.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1);
                 cIB.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+2);
-                c6.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
+                cIep.setDotSpacing(25-(int)(unit2*(heightOfQ-25+1)+.5)+1+15);
 
                 if(!isPNP){
                     y[2] = yInitOfQn-heightOfQ;
@@ -962,9 +962,9 @@ public class BaseSimulation     extends Applet
                 }
 
                 setWorkingPoint();
-                c.setVbe(v_BE);
-                c.setVce(v_CE);
-                c.repaint();
+                bjtCanvas.setVbe(v_BE);
+                bjtCanvas.setVce(v_CE);
+                bjtCanvas.repaint();
 
                 deltaPn = 1E32/Nb*Math.exp(v_BE/kTByq);
 
@@ -972,25 +972,25 @@ public class BaseSimulation     extends Applet
 
             }else if(upDownButtons_2.upArrowPressed() && v_CE < v_CE_Max){ 
 
-                // Changing v_CE affects c7's count, the plot spot, the circuit and the readouts.
+                // Changing v_CE affects cLeakage's count, the plot spot, the circuit and the readouts.
                 // heightOfQ and the other movers do not depend on v_CE.
                 v_CE = Math.min(v_CE+0.02,v_CE_Max);
                 yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
-                c7.setDotSpacing(51-(int)yCo);
+                cLeakage.setDotSpacing(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
-                c.setVce(v_CE);
-                c.repaint();
+                bjtCanvas.setVce(v_CE);
+                bjtCanvas.repaint();
                 repaint();
             }else if(upDownButtons_2.downArrowPressed() && v_CE > v_CE_Min){
 
                 v_CE = Math.max(v_CE-0.02,v_CE_Min);
                 yCo = unit1*(Math.exp(v_CE/kTByq)-1.-Jc_min);
-                c7.setDotSpacing(51-(int)yCo);
+                cLeakage.setDotSpacing(51-(int)yCo);
                 spotData.setCurrentX(v_CE);
                 plot.repaint();
-                c.setVce(v_CE);
-                c.repaint();
+                bjtCanvas.setVce(v_CE);
+                bjtCanvas.repaint();
                 repaint();
             }
         }
