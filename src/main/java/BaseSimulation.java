@@ -232,9 +232,9 @@ public class BaseSimulation     extends Applet
                                 heightOfPipe-(startPos),
                                 2-(int)(unit3*(heightOfQ-25+1)+.5)+1,
                                 'E',
-                                true,//paintEachOther
+                                true,//isElectron
                                 Color.white,
-                                true);//showArrow
+                                true);//withBorder
         cIE.reshape(xLeftOfPipe,yTopOfPipe1,widthOfPipe,heightOfPipe);
         add(cIE);
 
@@ -247,9 +247,9 @@ public class BaseSimulation     extends Applet
                                 heightOfPipe-(startPosOfC+startPos),
                                 2-(int)(unit3*(heightOfQ-25+1)+.5)+1,
                                 'E',
-                                true,//paintEachOther
+                                true,//isElectron
                                 Color.white,
-                                true);//showArrow
+                                true);//withBorder
         cIC.reshape(xRightOfPipe,yTopOfPipe1+startPosOfC+1,widthOfPipe,heightOfPipe-(startPosOfC));
         add(cIC);
 
@@ -260,7 +260,7 @@ public class BaseSimulation     extends Applet
                                     30,
                                     25-(int)(unit2*(heightOfQ-25+1)+.5)+1,
                                     'S',
-                                    true,//paintEachOther,
+                                    true,//isElectron
                                     Color.white,
                                     false);
 
@@ -279,7 +279,7 @@ public class BaseSimulation     extends Applet
                                 23,
                                 25-(int)(unit2*(heightOfQ-25+1)+.5)+1+offset,
                                 'N',
-                                false,//paintEachOther,
+                                false,//isElectron
                                 Color.white,
                                 true);
         cIB.reshape(xInitOfQn,
@@ -298,7 +298,7 @@ public class BaseSimulation     extends Applet
                             (int)(unit5*heightOfQ),
                             25-(int)(unit2*(heightOfQ-25+1)+.5)+1+offset,
                             'W',
-                            false,//paintEachOther,
+                            false,//isElectron
                             Color.white,
                             true);
         cIep.reshape(xLeftOfPipe,yInitOfRect+offset,widthOfPipe,23);
@@ -316,7 +316,7 @@ public class BaseSimulation     extends Applet
                             20,
                             51-(int)yCo,
                             'W',
-                            false,//paintEachOther,
+                            false,//isElectron
                             Color.white,
                             true);
         cLeakage.reshape(xRightOfPipe,yInitOfRect+offset-3,widthOfPipe,26);
