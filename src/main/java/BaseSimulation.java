@@ -1015,8 +1015,7 @@ public class BaseSimulation     extends Applet
     }
 
     private void drawLabel(){
-        Graphics g = null;
-        g = plot.getGraphics();
+        Graphics g = plot.getGraphics();
         g.setColor(Color.black);
         g.drawString("ll",100,20);
     }
